@@ -12,7 +12,7 @@ public class repl {
     private static final Var toStringVar = Var.internPrivate("minesweeper.repl", "-toString");
     // Loads the Clojure namespace that defines the method implementations
     static {
-        ((IFn)RT.var("clojure.core", "load")).invoke("/minesweeper/repl");
+        RT.var("clojure.core", "load").invoke("/minesweeper/repl");
     }
 
 
